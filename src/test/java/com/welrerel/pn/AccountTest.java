@@ -50,13 +50,17 @@ public class AccountTest {
 		click(login.get(), R.id.btn_create);
 		Intent next = shadowOf(login.get()).getNextStartedActivity();
 		RegActivity reg = Robolectric.buildActivity(RegActivity.class, next).setup().get();
-		type(reg, R.id.edit_reg_name, name);
-		type(reg, R.id.edit_reg_pwd, pwd);
-		type(reg, R.id.edit_reg_pwd2, pwd);
-		click(reg, R.id.btn);
+		submit(reg, name, pwd, pwd);
 		assertTrue(reg.isFinishing());
 		login.pause().resume();
 		return login.get();
+	}
+
+	static void submit(RegActivity reg, String name, String pwd, String pwd2) {
+		type(reg, R.id.edit_reg_name, name);
+		type(reg, R.id.edit_reg_pwd, pwd);
+		type(reg, R.id.edit_reg_pwd2, pwd2);
+		click(reg, R.id.btn);
 	}
 
 	/* Logs in from the login screen; returns the intent that it started, or null. */
@@ -85,20 +89,14 @@ public class AccountTest {
 		Intent next = shadowOf(login.get()).getNextStartedActivity();
 		assertEquals(RegActivity.class.getName(), next.getComponent().getClassName());
 		RegActivity reg = Robolectric.buildActivity(RegActivity.class, next).setup().get();
-		type(reg, R.id.edit_reg_pwd, "secret");
-		click(reg, R.id.btn);
+		submit(reg, "", "secret", "secret");
 		assertToast(reg, R.string.toast_reg_err);
-		type(reg, R.id.edit_reg_name, "ann");
-		type(reg, R.id.edit_reg_pwd, "");
-		click(reg, R.id.btn);
+		submit(reg, "ann", "", "");
 		assertToast(reg, R.string.toast_reg_err);
-		type(reg, R.id.edit_reg_pwd, "secret");
-		type(reg, R.id.edit_reg_pwd2, "other");
-		click(reg, R.id.btn);
+		submit(reg, "ann", "secret", "other");
 		assertToast(reg, R.string.toast_reg_errpwd);
 		assertFalse(reg.isFinishing());
-		type(reg, R.id.edit_reg_pwd2, "secret");
-		click(reg, R.id.btn);
+		submit(reg, "ann", "secret", "secret");
 		assertTrue(reg.isFinishing());
 		login.pause().resume();
 		assertEquals(View.VISIBLE, login.get().findViewById(R.id.btn_login).getVisibility());
@@ -177,8 +175,9 @@ public class AccountTest {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		String text = (v instanceof TextView) ? " \"" + ((TextView) v).getText() + "\" hint \""
-				+ ((TextView) v).getHint() + "\"" + (v.isEnabled() ? "" : " disabled") : "";
+		String text = (v instanceof TextView) ? " \"" + ((TextView) v).getText() + "\""
+				+ (((TextView) v).getHint() == null ? "" : " hint \"" + ((TextView) v).getHint() + "\"")
+				+ (v.isEnabled() ? "" : " disabled") : "";
 		System.out.println(indent + v.getClass().getSimpleName() + text);
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
