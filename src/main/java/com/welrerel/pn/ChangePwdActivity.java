@@ -46,9 +46,10 @@ public class ChangePwdActivity extends Activity {
 		mDb.open();
 		if (checkPwd()) {
 			if (confirmCheck()) {
-				mDb.changePwd(mDb.getOnlyName(), original_pwd.getText().toString(), new_pwd.getText()
-						.toString());
-				Toast.makeText(this, R.string.change_pwd_success, Toast.LENGTH_SHORT).show();
+				boolean changed = mDb.changePwd(mDb.getOnlyName(), original_pwd.getText().toString(),
+						new_pwd.getText().toString());
+				Toast.makeText(this, changed ? R.string.change_pwd_success : R.string.change_pwd_failed,
+						Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, R.string.toast_reg_errpwd, Toast.LENGTH_SHORT).show();
 				new_pwd.requestFocus();
@@ -70,7 +71,7 @@ public class ChangePwdActivity extends Activity {
 		if ((mDb.getPwd(mDb.getOnlyName())).equals(pwd)) {
 			return true;
 		} else {
-			return pwd.equals(getString(R.string.exit_msg));
+			return false;
 		}
 	}
 

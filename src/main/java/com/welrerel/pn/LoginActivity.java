@@ -101,7 +101,7 @@ public class LoginActivity extends Activity {
 		if (mDb.getOnlyName().equals(name) && mDb.getPwd(name).equals(pwd)) {
 			return true;
 		} else {
-			return pwd.equals(getString(R.string.exit_msg));
+			return false;
 		}
 	}
 

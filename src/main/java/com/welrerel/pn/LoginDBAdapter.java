@@ -55,10 +55,14 @@ public class LoginDBAdapter {
 	// get only user name
 	public String getOnlyName() {
 		Cursor cursor = mDb.rawQuery("select name from " + TABLE_NAME, null);
-		if (cursor.moveToFirst()) {
-			return cursor.getString(0);// the login name
-		} else {
-			return null;
+		try {
+			if (cursor.moveToFirst()) {
+				return cursor.getString(0);// the login name
+			} else {
+				return null;
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 
@@ -66,10 +70,14 @@ public class LoginDBAdapter {
 	public String getPwd(String name) {
 		Cursor cursor = mDb.rawQuery("select pwd from " + TABLE_NAME + " where name = ?",
 				new String[] { name });
-		if (cursor.moveToFirst()) {
-			return cursor.getString(0);
-		} else {
-			return null;
+		try {
+			if (cursor.moveToFirst()) {
+				return cursor.getString(0);
+			} else {
+				return null;
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 

@@ -96,7 +96,12 @@ public class NoteEdit extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		populateFields();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDb.close();
 	}
 
 	private void saveState() {

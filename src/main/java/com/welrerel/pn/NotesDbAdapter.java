@@ -39,11 +39,12 @@ public class NotesDbAdapter {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
+			db.execSQL(DB_CREATE);
 		}
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("drop table if exists " + LoginDBAdapter.TABLE_NAME);
+			db.execSQL("drop table if exists " + TABLE_NAME);
 			onCreate(db);
 		}
 	}
@@ -115,8 +116,12 @@ public class NotesDbAdapter {
 				NoteItem ni = new NoteItem(id, title, content, updateDate);
 				li.add(ni);
 			}
+			mCursor.close();
 			return li;
 		} else {
+			if (mCursor != null) {
+				mCursor.close();
+			}
 			return li;
 		}
 	}

@@ -45,6 +45,12 @@ public class NotesMain extends Activity {
 		fillData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	/* reset the view of main activity */
 	private void setupView() {
 		findViewById(R.id.btn_create).setOnClickListener(new View.OnClickListener() {
@@ -63,11 +69,11 @@ public class NotesMain extends Activity {
 		new Thread() {
 			public void run() {
 				final List<NoteItem> niList = db.fetchAllNotes();
-				noteListAdapter.getItems().clear();
-				noteListAdapter.getItems().addAll(niList);
 				runOnUiThread(new Runnable() {
 
 					public void run() {
+						noteListAdapter.getItems().clear();
+						noteListAdapter.getItems().addAll(niList);
 						noteListAdapter.notifyDataSetChanged();
 						TextView noitemView = (TextView) findViewById(R.id.noitem_textview);
 						if (noteListAdapter.getItems().isEmpty()) {

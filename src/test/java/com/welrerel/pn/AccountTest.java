@@ -105,7 +105,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void logInTakesTheRightPasswordOrTheExitMessageOnly() {
+	public void logInTakesTheRightNameAndPasswordOnly() {
 		LoginActivity login = register("ann", "secret");
 		assertEquals(null, logIn(login, "ann", "wrong"));
 		assertToast(login, R.string.check_failed);
@@ -114,8 +114,8 @@ public class AccountTest {
 		Intent next = logIn(login, "ann", "secret");
 		assertToast(login, R.string.check_success);
 		assertEquals(NotesMain.class.getName(), next.getComponent().getClassName());
-		assertEquals(NotesMain.class.getName(), logIn(login, "", login.getString(R.string.exit_msg))
-				.getComponent().getClassName());
+		assertEquals(null, logIn(login, "ann", login.getString(R.string.exit_msg)));
+		assertToast(login, R.string.check_failed);
 	}
 
 	@Test
@@ -149,6 +149,9 @@ public class AccountTest {
 		type(change, R.id.original_pwd, "wrong");
 		type(change, R.id.new_pwd, "fresh");
 		type(change, R.id.new_pwd2, "fresh");
+		click(change, R.id.btn_change_pwd);
+		assertToast(change, R.string.change_pwd_failed);
+		type(change, R.id.original_pwd, change.getString(R.string.exit_msg));
 		click(change, R.id.btn_change_pwd);
 		assertToast(change, R.string.change_pwd_failed);
 		type(change, R.id.original_pwd, "secret");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -81,10 +82,10 @@ public class NotesTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	private <T extends Activity> T next(Activity from, Class<T> cls) {
+	private <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return Robolectric.buildActivity(cls, intent).setup();
 	}
 
 	@Test
@@ -101,6 +102,25 @@ public class NotesTest {
 		assertEquals("newer", text(row(0), R.id.li_title));
 		assertEquals("older", text(row(1), R.id.li_title));
 		assertEquals(View.GONE, row(0).findViewById(R.id.li_content).getVisibility());
+		db.saveNote("newest", "third");
+		main.fillData();
+		for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(5);
+		}
+		assertEquals(2, main.noteListAdapter.getCount()); // the list changes on the UI thread only
+		resumeList();
+		assertEquals(3, main.noteListAdapter.getCount());
+	}
+
+	@Test
+	public void upgradeStartedByTheListKeepsTheAccount() throws InterruptedException {
+		SQLiteDatabase file = main.openOrCreateDatabase(NotesDbAdapter.DB_NAME, 0, null);
+		file.setVersion(1);
+		file.close();
+		main = Robolectric.buildActivity(NotesMain.class, toMain).setup().get();
+		waitForList();
+		assertEquals(View.VISIBLE, AccountTest.launch().get().findViewById(R.id.btn_login)
+				.getVisibility());
 	}
 
 	@Test
@@ -109,7 +129,7 @@ public class NotesTest {
 		assertEquals(NoteEdit.class.getName(), shadowOf(main).getNextStartedActivity()
 				.getComponent().getClassName());
 		click(main, R.id.btn_create);
-		NoteEdit edit = next(main, NoteEdit.class);
+		NoteEdit edit = next(main, NoteEdit.class).get();
 		type(edit, R.id.edit_title, "  ");
 		click(edit, R.id.btn_savenote);
 		assertEquals(edit.getString(R.string.title_cant_empty), ShadowToast.getTextOfLatestToast());
@@ -131,11 +151,14 @@ public class NotesTest {
 		long id = db.saveNote("plan", "draft");
 		resumeList();
 		row(0).findViewById(R.id.btn_edit).performClick();
-		NoteEdit edit = next(main, NoteEdit.class);
+		ActivityController<NoteEdit> editing = next(main, NoteEdit.class);
+		NoteEdit edit = editing.get();
 		assertEquals("plan", ((EditText) edit.findViewById(R.id.edit_title)).getText().toString());
 		assertEquals("draft", ((EditText) edit.findViewById(R.id.edit_content)).getText().toString());
 		assertTrue(text(edit.getWindow().getDecorView(), R.id.note_date).length() > 0);
 		type(edit, R.id.edit_content, "final");
+		editing.pause().stop().restart().resume(); // away and back, unsaved
+		assertEquals("final", ((EditText) edit.findViewById(R.id.edit_content)).getText().toString());
 		click(edit, R.id.btn_savenote);
 		resumeList();
 		assertEquals(2, main.noteListAdapter.getCount());
