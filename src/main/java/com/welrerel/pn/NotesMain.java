@@ -26,7 +26,7 @@ public class NotesMain extends Activity {
 	private List<NoteItem> noteItems;
 	NoteItemAdapter noteListAdapter;
 	private ProgressDialog pdialog;
-	private boolean maxismState = false;
+	private boolean maximized = false;
 	static final int ACTIVITY_EDIT = 1;
 	static final int ACTIVITY_CHANGEPWD = 2;
 
@@ -131,10 +131,10 @@ public class NotesMain extends Activity {
 		/*
 		 * Toggle all children's state while in the main activity
 		 */
-		maxismState = !maxismState;
+		maximized = !maximized;
 		List<NoteItem> li = noteListAdapter.getItems();
 		for (int i = 0; i < li.size(); i++) {
-			li.get(i).setShowState(maxismState);
+			li.get(i).setShowState(maximized);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class NotesMain extends Activity {
 		} else if (item.getItemId() == 2) {// maximize or minimize preference
 				toggleListAdapter();
 				noteListAdapter.notifyDataSetChanged();
-				if (maxismState) {
+				if (maximized) {
 					item.setIcon(R.drawable.ic_menu_minimize);
 					item.setTitle(R.string.preference_min);
 				} else {
