@@ -89,16 +89,16 @@ public class LoginDBAdapter {
 		mDb.insert(TABLE_NAME, null, values);
 	}
 
-	public boolean changePwd(String name, String oldP, String pwd) {
-		boolean t = false; // 修改成功的标记
-		if (oldP != null) {
-			if (oldP.equals(this.getPwd(name))) {
+	public boolean changePwd(String name, String oldPwd, String pwd) {
+		boolean changed = false; // 修改成功的标记
+		if (oldPwd != null) {
+			if (oldPwd.equals(this.getPwd(name))) {
 				mDb.execSQL("update " + TABLE_NAME + " set pwd=? where name=?", new Object[] { pwd,
 						name });
-				t = true;
+				changed = true;
 			}
 		}
-		return t;
+		return changed;
 	}
 
 	public void delete(String name) {

@@ -86,14 +86,14 @@ public class NotesDbAdapter {
 		mDb.delete(TABLE_NAME, KEY_ROWID + "=" + rowId, null);
 	}
 
-	public void update(long mRowId, String title, String content) {
+	public void update(long rowId, String title, String content) {
 		ContentValues values = new ContentValues();
-		values.put(KEY_ROWID, mRowId);
+		values.put(KEY_ROWID, rowId);
 		values.put(KEY_TITLE, title);
 		values.put(KEY_CONTENT, content);
 		Date d = new Date(System.currentTimeMillis());
 		// not update the created time.
-		mDb.update(TABLE_NAME, values, KEY_ROWID + "=" + mRowId, null);
+		mDb.update(TABLE_NAME, values, KEY_ROWID + "=" + rowId, null);
 	}
 
 	/**
@@ -103,24 +103,24 @@ public class NotesDbAdapter {
 	 */
 	public List<NoteItem> fetchAllNotes() {
 		List<NoteItem> li = new ArrayList<NoteItem>();
-		Cursor mCursor = mDb.query(TABLE_NAME, new String[] { KEY_ROWID, KEY_TITLE, KEY_CONTENT,
+		Cursor cursor = mDb.query(TABLE_NAME, new String[] { KEY_ROWID, KEY_TITLE, KEY_CONTENT,
 				KEY_CREATED }, null, null, null, null, KEY_CREATED + " DESC");
-		if (mCursor != null && mCursor.getCount() > 0) {
-			mCursor.moveToFirst();// do not forget to initialize the cursor.
-			for (boolean hasRow = true; hasRow; hasRow = mCursor.moveToNext()) {
-				Long id = mCursor.getLong(mCursor.getColumnIndexOrThrow(KEY_ROWID));
-				String title = mCursor.getString(mCursor.getColumnIndexOrThrow(KEY_TITLE));
-				String content = mCursor.getString(mCursor.getColumnIndexOrThrow(KEY_CONTENT));
-				long time = mCursor.getLong(mCursor.getColumnIndexOrThrow(KEY_CREATED));
+		if (cursor != null && cursor.getCount() > 0) {
+			cursor.moveToFirst();// do not forget to initialize the cursor.
+			for (boolean hasRow = true; hasRow; hasRow = cursor.moveToNext()) {
+				Long id = cursor.getLong(cursor.getColumnIndexOrThrow(KEY_ROWID));
+				String title = cursor.getString(cursor.getColumnIndexOrThrow(KEY_TITLE));
+				String content = cursor.getString(cursor.getColumnIndexOrThrow(KEY_CONTENT));
+				long time = cursor.getLong(cursor.getColumnIndexOrThrow(KEY_CREATED));
 				Date updateDate = new Date(time);
 				NoteItem ni = new NoteItem(id, title, content, updateDate);
 				li.add(ni);
 			}
-			mCursor.close();
+			cursor.close();
 			return li;
 		} else {
-			if (mCursor != null) {
-				mCursor.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 			return li;
 		}
@@ -136,11 +136,11 @@ public class NotesDbAdapter {
 	 *             if note could not be found/retrieved
 	 */
 	public Cursor fetchNote(long rowId) throws SQLException {
-		Cursor mCursor = mDb.query(true, TABLE_NAME, new String[] { KEY_ROWID, KEY_TITLE,
+		Cursor cursor = mDb.query(true, TABLE_NAME, new String[] { KEY_ROWID, KEY_TITLE,
 				KEY_CONTENT, KEY_CREATED }, KEY_ROWID + "=" + rowId, null, null, null, null, null);
-		if (mCursor != null) {
-			mCursor.moveToFirst();
+		if (cursor != null) {
+			cursor.moveToFirst();
 		}
-		return mCursor;
+		return cursor;
 	}
 }
