@@ -78,7 +78,7 @@ public class NotesDbAdapter {
 		ContentValues values = new ContentValues();
 		values.put(KEY_TITLE, title);
 		values.put(KEY_CONTENT, content);
-		values.put(KEY_CREATED, (new Date(System.currentTimeMillis()).getTime()));
+		values.put(KEY_CREATED, System.currentTimeMillis());
 		return mDb.insert(TABLE_NAME, null, values);
 	}
 
@@ -91,7 +91,6 @@ public class NotesDbAdapter {
 		values.put(KEY_ROWID, rowId);
 		values.put(KEY_TITLE, title);
 		values.put(KEY_CONTENT, content);
-		Date d = new Date(System.currentTimeMillis());
 		// not update the created time.
 		mDb.update(TABLE_NAME, values, KEY_ROWID + "=" + rowId, null);
 	}
