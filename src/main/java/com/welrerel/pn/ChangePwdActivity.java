@@ -68,11 +68,7 @@ public class ChangePwdActivity extends Activity {
 
 	private boolean checkPwd() {
 		String pwd = original_pwd.getText().toString();
-		if ((mDb.getPwd(mDb.getOnlyName())).equals(pwd)) {
-			return true;
-		} else {
-			return false;
-		}
+		return mDb.getPwd(mDb.getOnlyName()).equals(pwd);
 	}
 
 }

@@ -56,11 +56,9 @@ public class LoginActivity extends Activity {
 
 	public void setupView() {
 		usernameEdit = (EditText) findViewById(R.id.usernameEdit);
-		InputFilter[] filterUsername = { new InputFilter.LengthFilter(20) };
-		usernameEdit.setFilters(filterUsername);
+		usernameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 		pwEdit = (EditText) findViewById(R.id.pwEdit);
-		InputFilter[] filterPwd = { new InputFilter.LengthFilter(20) };
-		pwEdit.setFilters(filterPwd);
+		pwEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 
 		btn_create = (Button) findViewById(R.id.btn_create);
 		btn_create.setOnClickListener(new View.OnClickListener() {
@@ -98,11 +96,7 @@ public class LoginActivity extends Activity {
 	private boolean checkPwd() {
 		String name = usernameEdit.getText().toString();
 		String pwd = pwEdit.getText().toString();
-		if (mDb.getOnlyName().equals(name) && mDb.getPwd(name).equals(pwd)) {
-			return true;
-		} else {
-			return false;
-		}
+		return mDb.getOnlyName().equals(name) && mDb.getPwd(name).equals(pwd);
 	}
 
 	/***
@@ -112,9 +106,9 @@ public class LoginActivity extends Activity {
 		SharedPreferences preference = getSharedPreferences(PREF, MODE_PRIVATE);
 		String name = preference.getString("name", "");
 		String pwd = preference.getString("pwd", "");
-		Boolean checkstate = preference.getBoolean("checkstate", true);
-		Boolean checkpwdstate = preference.getBoolean("checkpwdstate", true);
-		if (checkstate == true) {
+		boolean checkstate = preference.getBoolean("checkstate", true);
+		boolean checkpwdstate = preference.getBoolean("checkpwdstate", true);
+		if (checkstate) {
 			check_login_remember.setChecked(true);
 			usernameEdit.setText(name);
 			if (!("".equals(name))) {
@@ -123,7 +117,7 @@ public class LoginActivity extends Activity {
 		} else {
 			check_login_remember.setChecked(false);
 		}
-		if (checkpwdstate == true) {
+		if (checkpwdstate) {
 			check_pwd_remember.setChecked(true);
 			pwEdit.setText(pwd);
 		} else {

@@ -53,8 +53,7 @@ public class NoteEdit extends Activity {
 
 	private void setupView() {
 		edit_title = (EditText) findViewById(R.id.edit_title);
-		InputFilter[] filters = { new InputFilter.LengthFilter(20) };
-		edit_title.setFilters(filters);
+		edit_title.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 		edit_content = (EditText) findViewById(R.id.edit_content);
 		note_date = (TextView) findViewById(R.id.note_date);
 		btn_savenote = (Button) findViewById(R.id.btn_savenote);
@@ -91,11 +90,6 @@ public class NoteEdit extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
 	}
 
 	@Override
