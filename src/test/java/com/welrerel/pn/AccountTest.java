@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/* Jobs 1 to 4 and 10: start, register, log in, remember me, change password. */
+/* The account: start, register, log in, remember me, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/* Jobs 5 to 9 and 11 to 13: the notes list and its actions, started from login with an account. */
+/* The notes list and its actions, started from login with an account. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 	private LoginActivity login;
